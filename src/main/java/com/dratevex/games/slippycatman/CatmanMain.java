@@ -130,6 +130,9 @@ public class CatmanMain extends GdxGame {
 	}
 
 	public static void saveDifficulty(int diff) {
+		if (diff > getBestDifficulty()) {
+			dataManager.saveInt(difficultyKey, diff);
+		}
 	}
 
 	public static int getBestDifficulty() {
@@ -317,6 +320,7 @@ public class CatmanMain extends GdxGame {
 	}
 
 	private void onExitGame() {
+		setScreen(new ExitScreen(atlas, this));
 		handler.sendMessage(EVENT, "retry num", retryNum);
 		handler.sendMessage(EXIT_GAME);
 	}

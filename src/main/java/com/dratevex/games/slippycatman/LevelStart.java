@@ -321,7 +321,7 @@ public class LevelStart extends StageGame {
 	 * still passed to super.keyUp either way.
 	 */
 	public boolean keyUp(int keycode) {
-		if (keycode == 131 || keycode == Keys.BACK) {
+		if (keycode == Keys.ESCAPE || keycode == Keys.BACK) {
 			if (store.getParent() != null)
 				hideStore();
 			else

@@ -1,0 +1,110 @@
+package com.dratevex.games.slippycatman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Array;
+
+import org.junit.Test;
+
+/** The item store of the start screen. */
+public class StoreTest {
+
+	static Store openStore(GameHarness game, int slot) {
+		game.click(game.find(ItemButton.class, "item" + (slot + 1)));
+		return game.find(Store.class, null);
+	}
+
+	static ItemDetail openItem(GameHarness game, Store store, int id) {
+		for (Item it : GameHarness.<Array<Item>>get(store, "items"))
+			if (it.id == id) game.click(it);
+		return GameHarness.get(store, "detail");
+	}
+
+	static Store buy(GameHarness game, int slot, int id) {
+		Store store = openStore(game, slot);
+		game.click((Actor) GameHarness.get(openItem(game, store, id), "buyBtn"));
+		return store;
+	}
+
+	@Test
+	public void blankSlotOpensTheStoreAndAnItemItsDetail() {
+		GameHarness game = new GameHarness();
+		game.toLevelStart(100);
+		Store store = openStore(game, 1);
+		assertTrue(store.hasParent());
+		ItemDetail detail = openItem(game, store, 1);
+		assertTrue(store.detailOpened());
+		assertEquals("Energy Drink", GameHarness.<TextField>get(detail, "name").getText());
+		assertEquals("10", GameHarness.<TextField>get(detail, "priceTF").getText());
+		assertEquals("Expired in 100 sec", GameHarness.<TextField>get(detail, "expired").getText());
+
+		game.key(Keys.ESCAPE);
+		assertFalse(store.detailOpened());
+		assertTrue(store.hasParent());
+		openItem(game, store, 3);
+		assertEquals("Expired in 25 hits", GameHarness.<TextField>get(detail, "expired").getText());
+		game.key(Keys.ESCAPE);
+		game.key(Keys.ESCAPE);
+		assertFalse(store.hasParent());
+		assertTrue(game.screen() instanceof LevelStart);
+
+		store = openStore(game, 0);
+		game.click((Actor) GameHarness.get(store, "closeBtn"));
+		assertFalse(store.hasParent());
+	}
+
+	@Test
+	public void buyingTakesThePriceMarksItSoldAndFillsTheSlot() {
+		GameHarness game = new GameHarness();
+		game.toLevelStart(30);
+		Store store = buy(game, 2, 3);
+		assertEquals(0, CatmanMain.getNumCoins());
+		ItemButton slot = game.find(ItemButton.class, "item3");
+		assertFalse(slot.isBlank);
+		assertEquals(3, slot.item.id);
+		assertTrue(slot.item.purchased && slot.item.sold.isVisible());
+		assertFalse(store.hasParent());
+		assertTrue(game.messages.contains("purchase_item_3"));
+		assertEquals("0", GameHarness.<com.badlogic.gdx.scenes.scene2d.ui.Label>get(game.screen(), "totalCoinsTF").getText().toString());
+
+		openStore(game, 0);
+		openItem(game, store, 3);
+		assertFalse("a sold item opens no detail", store.detailOpened());
+	}
+
+	@Test
+	public void withoutEnoughCoinsNotEnoughShowsInsteadOfBuy() {
+		GameHarness game = new GameHarness();
+		game.toLevelStart(15);
+		Store store = openStore(game, 0);
+		ItemDetail detail = openItem(game, store, 2);
+		assertTrue(GameHarness.<Actor>get(detail, "notEnough").isVisible());
+		ImageButton buy = GameHarness.get(detail, "buyBtn");
+		assertFalse(buy.isVisible());
+		game.click(buy);
+		assertEquals(15, CatmanMain.getNumCoins());
+		assertTrue(game.find(ItemButton.class, "item1").isBlank);
+	}
+
+	@Test
+	public void lockedItemsFollowTheBestDifficulty() {
+		GameHarness game = new GameHarness();
+		game.toLevelStart(100);
+		Store store = openStore(game, 0);
+		Item energy = GameHarness.<Array<Item>>get(store, "items").first();
+		energy.minDif = 2;
+		store.reset();
+		assertTrue(energy.isLocked);
+		CatmanMain.saveDifficulty(3);
+		CatmanMain.saveDifficulty(1);
+		assertEquals(3, CatmanMain.getBestDifficulty());
+		store.reset();
+		assertFalse(energy.isLocked);
+	}
+}

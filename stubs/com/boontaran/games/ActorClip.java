@@ -1,0 +1,31 @@
+/* Stand-in for the com.boontaran helper library, which no registry serves: an actor that plays and draws a Clip. */
+package com.boontaran.games;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class ActorClip extends Actor {
+	protected Clip clip;
+
+	public void setClip(Clip clip) {
+		this.clip = clip;
+		setSize(clip.frameWidth, clip.frameHeight);
+	}
+
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+		if (clip != null) clip.update(delta);
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		if (clip == null) return;
+		Color c = getColor();
+		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+		batch.draw(clip.getFrame(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(),
+				getScaleX(), getScaleY(), getRotation());
+		batch.setColor(Color.WHITE);
+	}
+}

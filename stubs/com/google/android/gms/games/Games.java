@@ -1,12 +1,9 @@
-/* Stand-in for Google Play Games services, which this build cannot use: leaderboards kept in memory, the best score of each. */
+/* Stand-in for Google Play Games services, which this build cannot use: leaderboards kept by the client, the best score of each. */
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class Games {
 	public static final Object API = "Games.API";
@@ -14,16 +11,14 @@ public final class Games {
 	public static final LeaderboardsClient Leaderboards = new LeaderboardsClient();
 
 	public static class LeaderboardsClient {
-		private final Map<String, Long> best = new HashMap<String, Long>();
-
 		public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-			Long old = best.get(leaderboardId);
-			if (old == null || score > old) best.put(leaderboardId, score);
+			Long old = client.bestScores.get(leaderboardId);
+			if (old == null || score > old) client.bestScores.put(leaderboardId, score);
 		}
 
 		/** The leaderboard screen, naming the leaderboard and carrying its best score. */
 		public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-			Long score = best.get(leaderboardId);
+			Long score = client.bestScores.get(leaderboardId);
 			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboard", leaderboardId)
 					.putExtra("score", score == null ? 0 : score);
 		}

@@ -271,6 +271,8 @@ public class LevelStart extends StageGame {
 		// Created centred but not added; onIABClicked adds it. Message 1 closes it. Message 2
 		// reports ON_IAB_BUY_1 first, then closes it.
 		centerActorXY(iabStore = new IabStore(atlas));
+		iabStore.setItems(skus);
+		totalCoinGroup.addListener(onIABClicked);
 		iabStore.addListener(new MessageListener() {
 			@Override
 			protected void receivedMessage(int type, Actor actor) {

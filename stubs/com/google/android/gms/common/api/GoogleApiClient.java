@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class GoogleApiClient {
 	public interface ConnectionCallbacks {
 		void onConnected(Bundle bundle);
@@ -40,6 +43,8 @@ public class GoogleApiClient {
 
 	/** Set once the sign-in resolution has run. */
 	public boolean signedIn;
+	/** The best score submitted to each leaderboard. */
+	public final Map<String, Long> bestScores = new HashMap<String, Long>();
 	private boolean connected;
 	private ConnectionCallbacks callbacks;
 	private OnConnectionFailedListener failedListener;

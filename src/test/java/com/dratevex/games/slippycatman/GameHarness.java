@@ -13,6 +13,8 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
@@ -37,15 +39,19 @@ class GameHarness implements Ihandler {
 	final List<String> messages = new ArrayList<String>();
 	CatmanMain main;
 
-	static {
+	private static boolean headless;
+
+	private static void mockGL() {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any());
 		Gdx.gl = Gdx.gl20 = gl;
-		new HeadlessApplication(new ApplicationAdapter() {
-		});
+	}
+
+	/** Graphics, input, files and audio that work with no display or device. */
+	private static void mockBackend() {
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getDeltaTime()).thenReturn(FRAME);
 		when(graphics.getWidth()).thenReturn(960);
@@ -53,6 +59,8 @@ class GameHarness implements Ihandler {
 		when(graphics.getHeight()).thenReturn(540);
 		when(graphics.getBackBufferHeight()).thenReturn(540);
 		Gdx.graphics = graphics;
+		Gdx.files = new HeadlessFiles();
+		Gdx.audio = new MockAudio();
 		Gdx.input = new MockInput() {
 			private InputProcessor processor;
 
@@ -74,10 +82,28 @@ class GameHarness implements Ihandler {
 	}
 
 	GameHarness(boolean clearData) {
+		if (!headless) {
+			headless = true;
+			mockGL();
+			new HeadlessApplication(new ApplicationAdapter() {
+			});
+			mockBackend();
+		}
 		Gdx.net = mock(Net.class);
 		if (clearData) Gdx.app.getPreferences("meauww3").clear();
 		Gdx.app.getPreferences("meauww3").flush();
-		main = new CatmanMain(this);
+		start(new CatmanMain(this));
+	}
+
+	/** Creates a game that a platform's launcher made, as the platform would. */
+	GameHarness(CatmanMain main) {
+		mockGL();
+		mockBackend();
+		start(main);
+	}
+
+	private void start(CatmanMain main) {
+		this.main = main;
 		main.create();
 		for (int i = 0; i < 2000 && !(main.getScreen() instanceof Intro); i++) {
 			main.render();

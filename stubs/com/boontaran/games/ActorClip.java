@@ -21,11 +21,15 @@ public class ActorClip extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if (clip == null) return;
+		if (clip != null) drawFrame(batch, parentAlpha, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight());
+	}
+
+	/** Draws the clip's current frame in the actor's colour, scale and rotation. */
+	protected void drawFrame(Batch batch, float parentAlpha, float x, float y, float originX, float originY, float width,
+			float height) {
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
-		batch.draw(clip.getFrame(), getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(),
-				getScaleX(), getScaleY(), getRotation());
+		batch.draw(clip.getFrame(), x, y, originX, originY, width, height, getScaleX(), getScaleY(), getRotation());
 		batch.setColor(Color.WHITE);
 	}
 }

@@ -4,7 +4,6 @@
  */
 package com.boontaran.games.platformerLib;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -95,9 +94,8 @@ public class Entity extends ActorClip {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		Color c = getColor();
 		if (image != null) {
-			image.setColor(c);
+			image.setColor(getColor());
 			image.setOrigin(image.getWidth() / 2, image.getHeight() / 2);
 			image.setRotation(getRotation());
 			image.setPosition(getX() - image.getWidth() / 2, getY() - image.getHeight() / 2);
@@ -105,10 +103,7 @@ public class Entity extends ActorClip {
 		}
 		if (clip != null) {
 			float fw = clip.frameWidth, fh = clip.frameHeight;
-			batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
-			batch.draw(clip.getFrame(), getX() - fw / 2, getY() - fh / 2, fw / 2, fh / 2, fw, fh, getScaleX(),
-					getScaleY(), getRotation());
-			batch.setColor(Color.WHITE);
+			drawFrame(batch, parentAlpha, getX() - fw / 2, getY() - fh / 2, fw / 2, fh / 2, fw, fh);
 		}
 	}
 }

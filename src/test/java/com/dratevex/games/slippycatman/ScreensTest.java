@@ -20,11 +20,11 @@ public class ScreensTest {
 
 	@Test
 	public void startsWithLoadingThenShowsTheTitle() {
-		CatmanMain main = new CatmanMain(new GameHarness());
+		GameHarness game = new GameHarness();
+		CatmanMain main = new CatmanMain(game);
 		main.create();
 		assertTrue(main.getScreen() instanceof Loading);
 
-		GameHarness game = new GameHarness();
 		assertTrue(game.screen() instanceof Intro);
 		assertTrue(game.messages.contains("" + CatmanMain.INIT));
 		assertEquals(10, game.find(Image.class, "tap").getY(), 0);

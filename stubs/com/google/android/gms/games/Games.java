@@ -16,11 +16,9 @@ public final class Games {
 			if (old == null || score > old) client.bestScores.put(leaderboardId, score);
 		}
 
-		/** The leaderboard screen, naming the leaderboard and carrying its best score. */
+		/** The leaderboard screen, naming the leaderboard. */
 		public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-			Long score = client.bestScores.get(leaderboardId);
-			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboard", leaderboardId)
-					.putExtra("score", score == null ? 0 : score);
+			return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD").putExtra("leaderboard", leaderboardId);
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
@@ -11,7 +12,7 @@ import billing.CoinPack;
 
 /**
  * Android start. CatmanMain's messages arrive on the render thread and are handled on the UI
- * thread. Ads, the +1 button and analytics have no service here, so they are only logged.
+ * thread; what changes the game goes back to the render thread. Ads, the +1 button and analytics have no service here, so they are only logged.
  */
 public class AndroidLauncher extends AndroidApplication implements Ihandler {
 	private static final String TAG = "AndroidLauncher";
@@ -88,8 +89,13 @@ public class AndroidLauncher extends AndroidApplication implements Ihandler {
 			break;
 		case CatmanMain.BUY_1:
 			if (CoinPack.purchase()) {
-				CatmanMain.addCoins(CoinPack.COINS);
-				main.updateTotalCoins();
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						CatmanMain.addCoins(CoinPack.COINS);
+						main.updateTotalCoins();
+					}
+				});
 			}
 			break;
 		case CatmanMain.INIT:

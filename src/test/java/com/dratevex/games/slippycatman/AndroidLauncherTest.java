@@ -15,9 +15,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.dratevex.games.slippycatman.sku.IabItem;
-import com.dratevex.games.slippycatman.sku.IabStore;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 
 import org.junit.After;
@@ -68,8 +66,9 @@ public class AndroidLauncherTest {
 		return intent;
 	}
 
-	private long submitted() {
-		return Games.Leaderboards.getLeaderboardIntent(client(), "best_distance").getLongExtra("score", 0);
+	/** The best score that reached the leaderboard, null when none did. */
+	private Long submitted() {
+		return client().bestScores.get("best_distance");
 	}
 
 	@After
@@ -93,9 +92,10 @@ public class AndroidLauncherTest {
 		assertFalse(client().isConnected());
 		shadow.receiveResult(signIn, Activity.RESULT_OK, null);
 		assertTrue(client().isConnected());
-		ShadowActivity.IntentForResult board = shadow.getNextStartedActivityForResult();
-		assertEquals("best_distance", board.intent.getStringExtra("leaderboard"));
-		assertEquals(120, board.intent.getLongExtra("score", 0));
+		Intent board = shadow.getNextStartedActivityForResult().intent;
+		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", board.getAction());
+		assertEquals("best_distance", board.getStringExtra("leaderboard"));
+		assertEquals(120L, (long) submitted());
 
 		shadow.receiveResult(signIn, Activity.RESULT_OK, null);
 		assertNull("the pending request is replayed once", shadow.getNextStartedActivityForResult());
@@ -112,7 +112,7 @@ public class AndroidLauncherTest {
 		shadow.receiveResult(signIn(), Activity.RESULT_CANCELED, null);
 		assertEquals(1, CatmanMain.getLoggedOUtCount());
 		assertFalse(client().isConnected());
-		assertEquals(0, submitted());
+		assertNull(submitted());
 	}
 
 	@Test
@@ -120,17 +120,17 @@ public class AndroidLauncherTest {
 		start(0);
 		launcher.sendMessage(CatmanMain.SHOW_LEADERBOARD);
 		shadow.receiveResult(signIn(), Activity.RESULT_OK, null);
-		assertEquals("0 is not sent", 0, submitted());
-		assertEquals(0, shadow.getNextStartedActivityForResult().intent.getLongExtra("score", 0));
+		assertNull("0 is not sent", submitted());
+		assertNotNull(shadow.getNextStartedActivityForResult());
 
 		CatmanMain.saveDistance(300);
 		launcher.sendMessage(CatmanMain.SEND_SCORE);
-		assertEquals(300, submitted());
+		assertEquals(300L, (long) submitted());
 
 		client().disconnect();
 		CatmanMain.saveDistance(400);
 		launcher.sendMessage(CatmanMain.SEND_SCORE);
-		assertEquals(300, submitted());
+		assertEquals(300L, (long) submitted());
 	}
 
 	@Test
@@ -153,22 +153,18 @@ public class AndroidLauncherTest {
 	public void coinTotalOpensTheCoinStoreWhoseBuyAddsThePackWhenPaid() {
 		start(0);
 		game.toLevelStart(50);
-		Actor total = GameHarness.get(game.screen(), "totalCoins");
-		IabStore store = GameHarness.get(game.screen(), "iabStore");
-		game.click(total);
-		assertTrue(store.hasParent());
-		IabItem pack = null;
-		for (Actor a : store.getChildren())
-			if (a instanceof IabItem) pack = (IabItem) a;
+		IabItem pack = StoreTest.openCoinStore(game);
 		assertEquals("" + CoinPack.COINS, ((Label) pack.getChildren().get(3)).getText().toString());
 
 		game.click(pack.getChildren().get(0));
-		assertFalse(store.hasParent());
+		assertFalse(GameHarness.<Actor>get(game.screen(), "iabStore").hasParent());
 		assertEquals("unpaid", 50, CatmanMain.getNumCoins());
 
 		CoinPack.setPaid(true);
-		game.click(total);
-		game.click(pack.getChildren().get(0));
+		game.click(StoreTest.openCoinStore(game).getChildren().get(0));
+		assertEquals("changed on the render thread only", 50, CatmanMain.getNumCoins());
+		for (Runnable r : launcher.getRunnables())
+			r.run();
 		assertEquals(50 + CoinPack.COINS, CatmanMain.getNumCoins());
 		assertEquals("" + (50 + CoinPack.COINS), GameHarness.<Label>get(game.screen(), "totalCoinsTF").getText().toString());
 	}

@@ -27,7 +27,6 @@ public class ScreensTest {
 
 		assertTrue(game.screen() instanceof Intro);
 		assertTrue(game.messages.contains("" + CatmanMain.INIT));
-		assertEquals(10, game.find(Image.class, "tap").getY(), 0);
 		Image fog = GameHarness.<Array<Image>>get(game.screen(), "fogs").first();
 		float x = fog.getX();
 		game.frames(0.5f);

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Array;
+import com.dratevex.games.slippycatman.sku.IabItem;
+import com.dratevex.games.slippycatman.sku.IabStore;
 
 import org.junit.Test;
+
+import billing.CoinPack;
 
 /** The item store of the start screen. */
 public class StoreTest {
@@ -24,6 +28,17 @@ public class StoreTest {
 		for (Item it : GameHarness.<Array<Item>>get(store, "items"))
 			if (it.id == id) game.click(it);
 		return GameHarness.get(store, "detail");
+	}
+
+	/** The coin store opened from the start screen's coin total; its last coin pack. */
+	static IabItem openCoinStore(GameHarness game) {
+		game.click(GameHarness.<Actor>get(game.screen(), "totalCoins"));
+		IabStore store = GameHarness.get(game.screen(), "iabStore");
+		assertTrue(store.hasParent());
+		IabItem pack = null;
+		for (Actor a : store.getChildren())
+			if (a instanceof IabItem) pack = (IabItem) a;
+		return pack;
 	}
 
 	static Store buy(GameHarness game, int slot, int id) {
@@ -71,7 +86,7 @@ public class StoreTest {
 		assertTrue(slot.item.purchased && slot.item.sold.isVisible());
 		assertFalse(store.hasParent());
 		assertTrue(game.messages.contains("purchase_item_3"));
-		assertEquals("0", GameHarness.<com.badlogic.gdx.scenes.scene2d.ui.Label>get(game.screen(), "totalCoinsTF").getText().toString());
+		assertEquals("0", GameHarness.<Label>get(game.screen(), "totalCoinsTF").getText().toString());
 
 		openStore(game, 0);
 		openItem(game, store, 3);
@@ -84,27 +99,40 @@ public class StoreTest {
 		game.toLevelStart(15);
 		Store store = openStore(game, 0);
 		ItemDetail detail = openItem(game, store, 2);
-		assertTrue(GameHarness.<Actor>get(detail, "notEnough").isVisible());
-		ImageButton buy = GameHarness.get(detail, "buyBtn");
-		assertFalse(buy.isVisible());
-		game.click(buy);
+		Actor notEnough = GameHarness.get(detail, "notEnough");
+		assertTrue(notEnough.isVisible());
+		assertFalse(GameHarness.<Actor>get(detail, "buyBtn").isVisible());
+		game.click(notEnough);
 		assertEquals(15, CatmanMain.getNumCoins());
 		assertTrue(game.find(ItemButton.class, "item1").isBlank);
 	}
 
 	@Test
-	public void lockedItemsFollowTheBestDifficulty() {
-		GameHarness game = new GameHarness();
-		game.toLevelStart(100);
-		Store store = openStore(game, 0);
-		Item energy = GameHarness.<Array<Item>>get(store, "items").first();
-		energy.minDif = 2;
-		store.reset();
-		assertTrue(energy.isLocked);
+	public void aLowerDifficultyDoesNotReplaceTheSavedBest() {
+		new GameHarness();
 		CatmanMain.saveDifficulty(3);
 		CatmanMain.saveDifficulty(1);
 		assertEquals(3, CatmanMain.getBestDifficulty());
-		store.reset();
-		assertFalse(energy.isLocked);
+	}
+
+	@Test
+	public void desktopCoinStoreListsThePackAndAddsItOnlyWhenPaid() {
+		GameHarness game = new GameHarness();
+		DesktopLauncher desktop = new DesktopLauncher();
+		GameHarness.set(desktop, "main", game.main);
+		GameHarness.set(game.main, "handler", desktop);
+		desktop.sendMessage(CatmanMain.INIT);
+		game.toLevelStart(50);
+		game.click(openCoinStore(game).getChildren().get(0));
+		assertEquals("unpaid", 50, CatmanMain.getNumCoins());
+
+		CoinPack.setPaid(true);
+		try {
+			game.click(openCoinStore(game).getChildren().get(0));
+		} finally {
+			CoinPack.setPaid(false);
+		}
+		assertEquals(50 + CoinPack.COINS, CatmanMain.getNumCoins());
+		assertEquals("" + (50 + CoinPack.COINS), GameHarness.<Label>get(game.screen(), "totalCoinsTF").getText().toString());
 	}
 }

@@ -21,7 +21,10 @@ public class ActorClip extends Actor {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if (clip != null) drawFrame(batch, parentAlpha, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight());
+		if (clip != null) {
+			drawFrame(batch, parentAlpha, getX(), getY(), getOriginX(), getOriginY(), getWidth(),
+					getHeight());
+		}
 	}
 
 	/** Draws the clip's current frame in the actor's colour, scale and rotation. */

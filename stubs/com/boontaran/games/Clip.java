@@ -10,7 +10,8 @@ public class Clip {
 	private boolean loop;
 	private float frameTime = 1 / 12f;
 	private float time;
-	public final int frameWidth, frameHeight;
+	public final int frameWidth;
+	public final int frameHeight;
 
 	public Clip(TextureRegion region, int frameWidth, int frameHeight) {
 		this.frameWidth = frameWidth;
@@ -18,9 +19,11 @@ public class Clip {
 		TextureRegion[][] rows = region.split(frameWidth, frameHeight);
 		frames = new TextureRegion[rows.length * rows[0].length];
 		int n = 0;
-		for (TextureRegion[] row : rows)
-			for (TextureRegion frame : row)
+		for (TextureRegion[] row : rows) {
+			for (TextureRegion frame : row) {
 				frames[n++] = frame;
+			}
+		}
 		singleFrame(0);
 	}
 
@@ -30,8 +33,9 @@ public class Clip {
 
 	public void playFrames(int from, int to, boolean loop) {
 		int[] seq = new int[to - from + 1];
-		for (int i = 0; i < seq.length; i++)
+		for (int i = 0; i < seq.length; i++) {
 			seq[i] = from + i;
+		}
 		playFrames(seq, loop);
 	}
 
@@ -54,8 +58,11 @@ public class Clip {
 		time += delta;
 		while (time >= frameTime) {
 			time -= frameTime;
-			if (index < sequence.length - 1) index++;
-			else if (loop) index = 0;
+			if (index < sequence.length - 1) {
+				index++;
+			} else if (loop) {
+				index = 0;
+			}
 		}
 	}
 

@@ -8,7 +8,8 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 public class Media {
 	private final AssetManager manager;
-	private final String soundFolder, musicFolder;
+	private final String soundFolder;
+	private final String musicFolder;
 	/** Volume change per second of each fading music; a fade to 0 stops the music. */
 	private final ObjectMap<Music, float[]> fades = new ObjectMap<Music, float[]>();
 
@@ -28,7 +29,6 @@ public class Media {
 
 	public Music playMusic(String name) {
 		Music music = music(name);
-		fades.remove(music);
 		music.setLooping(true);
 		music.setVolume(1);
 		music.play();
@@ -36,22 +36,24 @@ public class Media {
 	}
 
 	public void stopMusic(String name) {
-		Music music = music(name);
-		fades.remove(music);
-		music.stop();
+		music(name).stop();
 	}
 
 	public void playMusicFadeIn(String name, boolean loop, float volume, float seconds) {
 		Music music = music(name);
 		music.setLooping(loop);
-		if (!music.isPlaying()) music.setVolume(0);
+		if (!music.isPlaying()) {
+			music.setVolume(0);
+		}
 		music.play();
 		fades.put(music, new float[] { volume, volume / seconds });
 	}
 
 	public void stopMusicFadeout(String name, float seconds) {
 		Music music = music(name);
-		if (music.isPlaying()) fades.put(music, new float[] { 0, music.getVolume() / seconds });
+		if (music.isPlaying()) {
+			fades.put(music, new float[] { 0, music.getVolume() / seconds });
+		}
 	}
 
 	public void update(float delta) {
@@ -59,11 +61,19 @@ public class Media {
 		while (it.hasNext()) {
 			ObjectMap.Entry<Music, float[]> fade = it.next();
 			Music music = fade.key;
-			float target = fade.value[0], step = fade.value[1] * delta, volume = music.getVolume();
-			volume = volume < target ? Math.min(target, volume + step) : Math.max(target, volume - step);
+			float target = fade.value[0];
+			float step = fade.value[1] * delta;
+			float volume = music.getVolume();
+			if (volume < target) {
+				volume = Math.min(target, volume + step);
+			} else {
+				volume = Math.max(target, volume - step);
+			}
 			music.setVolume(volume);
 			if (volume == target) {
-				if (target == 0) music.stop();
+				if (target == 0) {
+					music.stop();
+				}
 				it.remove();
 			}
 		}

@@ -76,7 +76,7 @@ public abstract class StageGame implements Screen {
 		actor.setY((getHeight() - actor.getHeight()) / 2);
 	}
 
-	/** Sizes the actor to w by h; keepRatio scales it evenly to cover that area, centre centres it there. */
+	/** Sizes the actor to w by h; keepRatio scales it evenly to cover that area. */
 	public void fitSize(Actor actor, float w, float h, boolean keepRatio, boolean centre) {
 		if (keepRatio) {
 			float scale = Math.max(w / actor.getWidth(), h / actor.getHeight());
@@ -84,7 +84,6 @@ public abstract class StageGame implements Screen {
 		} else {
 			actor.setSize(w, h);
 		}
-		if (centre) actor.setPosition((w - actor.getWidth()) / 2, (h - actor.getHeight()) / 2);
 	}
 
 	public boolean keyDown(int keycode) {

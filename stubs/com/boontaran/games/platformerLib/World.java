@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.BooleanArray;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.boontaran.games.StageGame;
 
@@ -20,7 +21,7 @@ public abstract class World extends StageGame {
 	private final SnapshotArray<Entity> entities = new SnapshotArray<Entity>(Entity.class);
 	private final Array<Entity> lands = new Array<Entity>();
 	private final Array<Actor> backgrounds = new Array<Actor>();
-	private final Array<boolean[]> backgroundRepeats = new Array<boolean[]>();
+	private final BooleanArray backgroundRepeatsX = new BooleanArray();
 	private final Group world = new Group();
 	private final Group overlay = new Group() {
 		@Override
@@ -42,26 +43,28 @@ public abstract class World extends StageGame {
 		stage.addActor(overlay);
 	}
 
+	/** Adds a background; repeatX tiles it across the view. */
 	public void addBackground(Actor actor, boolean repeatX, boolean repeatY) {
 		backgrounds.add(actor);
-		backgroundRepeats.add(new boolean[] { repeatX, repeatY });
+		backgroundRepeatsX.add(repeatX);
 	}
 
 	private void drawBackgrounds(Batch batch, float parentAlpha) {
-		float left = camController.getLeft(), bottom = camController.getBottom();
+		float left = camController.getLeft();
+		float bottom = camController.getBottom();
 		for (int i = 0; i < backgrounds.size; i++) {
 			Actor bg = backgrounds.get(i);
-			boolean[] repeat = backgroundRepeats.get(i);
-			float w = bg.getWidth(), h = bg.getHeight();
-			float x0 = left - left / camController.speedScale, y0 = bottom - bottom / camController.speedScale;
-			if (repeat[0]) x0 += (float) Math.floor((left - x0) / w) * w;
-			if (repeat[1]) y0 += (float) Math.floor((bottom - y0) / h) * h;
-			float toX = repeat[0] ? camController.getRight() : x0 + 1, toY = repeat[1] ? camController.getTop() : y0 + 1;
-			for (float x = x0; x < toX; x += w) {
-				for (float y = y0; y < toY; y += h) {
-					bg.setPosition(x, y);
-					bg.draw(batch, parentAlpha);
-				}
+			float w = bg.getWidth();
+			float x = left - left / camController.speedScale;
+			float y = bottom - bottom / camController.speedScale;
+			float toX = x + 1;
+			if (backgroundRepeatsX.get(i)) {
+				x += (float) Math.floor((left - x) / w) * w;
+				toX = camController.getRight();
+			}
+			for (; x < toX; x += w) {
+				bg.setPosition(x, y);
+				bg.draw(batch, parentAlpha);
 			}
 		}
 	}

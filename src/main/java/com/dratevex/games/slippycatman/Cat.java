@@ -11,9 +11,9 @@ import com.dratevex.games.slippycatman.media.MediaManager;
  * fly, 5 slip, 6 dead.
  */
 public class Cat extends Entity {
-	private static final float BASE_SPEED = 500;
-	private static final float FLY_TIME = 8;
-	private static final float SLIP_TIME = 0.8f;
+	private float baseSpeed = 500;
+	private float flyDuration = 8;
+	private float slipDuration = 0.8f;
 
 	/** Raised by Level with the difficulty. */
 	public float speedR = 1;
@@ -40,15 +40,15 @@ public class Cat extends Entity {
 	}
 
 	public float getSpeed() {
-		return BASE_SPEED * speedR;
+		return baseSpeed * speedR;
 	}
 
 	public float getFlyTime() {
-		return FLY_TIME;
+		return flyDuration;
 	}
 
 	public float getFlyTimeRatio() {
-		return flyTime / FLY_TIME;
+		return flyTime / flyDuration;
 	}
 
 	public boolean isFlying() {
@@ -71,7 +71,7 @@ public class Cat extends Entity {
 		leaveGround();
 		if (factor >= 1) {
 			flying = true;
-			flyTime = FLY_TIME;
+			flyTime = flyDuration;
 			setVY(900);
 			clip.playFrames(3, 4, true);
 			media.playSnd("wheee");
@@ -93,7 +93,7 @@ public class Cat extends Entity {
 	/** A banana takes the cat's footing: it cannot jump for a moment. */
 	public void slip() {
 		if (dead || flying) return;
-		slipTime = SLIP_TIME;
+		slipTime = slipDuration;
 		clip.singleFrame(5);
 		media.playSnd("hit2");
 	}

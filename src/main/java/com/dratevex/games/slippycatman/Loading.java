@@ -18,10 +18,4 @@ public class Loading extends StageGame {
 		addChild(lbl);
 		centerActorXY(lbl);
 	}
-
-	@Override
-	public void dispose() {
-		font.dispose();
-		super.dispose();
-	}
 }

@@ -12,7 +12,8 @@ import billing.CoinPack;
 
 /**
  * Android start. CatmanMain's messages arrive on the render thread and are handled on the UI
- * thread; what changes the game goes back to the render thread. Ads, the +1 button and analytics have no service here, so they are only logged.
+ * thread; what changes the game goes back to the render thread. Ads, the +1 button and
+ * analytics have no service here, so they are only logged.
  */
 public class AndroidLauncher extends AndroidApplication implements Ihandler {
 	private static final String TAG = "AndroidLauncher";

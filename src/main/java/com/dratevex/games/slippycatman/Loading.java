@@ -10,11 +10,10 @@ import com.boontaran.games.Util;
  * Shown while the assets load. The game's fonts are not loaded yet, so it uses libGDX's own.
  */
 public class Loading extends StageGame {
-	private final BitmapFont font = new BitmapFont();
 
 	@Override
 	protected void create() {
-		Label lbl = Util.createLabel("Loading...", font, Color.WHITE);
+		Label lbl = Util.createLabel("Loading...", new BitmapFont(), Color.WHITE);
 		addChild(lbl);
 		centerActorXY(lbl);
 	}

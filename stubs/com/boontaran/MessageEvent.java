@@ -1,4 +1,7 @@
-/* Stand-in for the com.boontaran helper library, which no registry serves: an event that carries one int. */
+/*
+ * Stand-in for the com.boontaran helper library, which no registry serves: an event that carries one
+ * int to the listeners of the actor that fires it, not on to its parents.
+ */
 package com.boontaran;
 
 import com.badlogic.gdx.scenes.scene2d.Event;
@@ -8,5 +11,6 @@ public class MessageEvent extends Event {
 
 	public MessageEvent(int type) {
 		this.type = type;
+		setBubbles(false);
 	}
 }

@@ -134,7 +134,7 @@ public class Gauge  extends Group{
 		curFactor = f;
 		gauge.setWidth(gWidth*curFactor);
 		
-		if (curFactor*gauge.getWidth()<8){
+		if (gauge.getWidth()<8){
 			gauge.setVisible(false);
 		}
 		else {

@@ -78,6 +78,8 @@ public class Intro extends StageGame {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				// Only the first tap counts.
+				stage.removeListener(this);
 				animateBtn();
 				// The cover is added 0.1 s after the tap and fades in over 0.3 s. "play" fires 0.3
 				// s after that, so ON_PLAY arrives about 0.4 s after the tap.

@@ -139,7 +139,7 @@ public class ItemDetail extends Group {
 		
 		
 		// expire is truncated to whole seconds, so 12.7 shows "Expired in 12 sec". usage is shown
-		// only when expire is not positive.
+		// only when expire is not positive, and an item with neither shows no line.
 		if (item.expire>0)
 		{
 			expired.setText("Expired in "+(int)item.expire+" sec");
@@ -148,6 +148,8 @@ public class ItemDetail extends Group {
 		{
 			expired.setText("Expired in " + item.usage + " hits");
 		}
+		else
+			expired.setText("");
 		// Added last, so the icon draws above iconBg.
 		addActor(icon);
 		

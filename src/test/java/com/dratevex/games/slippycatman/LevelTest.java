@@ -292,6 +292,8 @@ public class LevelTest {
 		assertEquals(1, gauge.fullTime, 0);
 		gauge.setFactor(2);
 		assertEquals(1, gauge.getFactor(), 0);
+		gauge.setFactor(0.15f);
+		assertTrue("a 32 px bar shows", GameHarness.<Actor>get(gauge, "gauge").isVisible());
 
 		gauge.reset();
 		gauge.setFactor(0.9f);

@@ -37,11 +37,12 @@ public class ScreensTest {
 	public void tapLeadsToTheStartScreen() {
 		GameHarness game = new GameHarness();
 		game.tap(100, 100);
+		game.tap(100, 100);
 		game.frames(0.2f);
 		assertTrue(game.screen() instanceof Intro);
 		game.frames(0.3f);
 		assertTrue(game.screen() instanceof LevelStart);
-		assertTrue(game.messages.contains(CatmanMain.PATH_NAME + " Level Start"));
+		assertEquals("a double tap plays once", 1, game.messages.stream().filter((CatmanMain.PATH_NAME + " Level Start")::equals).count());
 	}
 
 	@Test

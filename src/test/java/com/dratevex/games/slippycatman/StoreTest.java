@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Array;
+import com.boontaran.MessageListener;
 import com.dratevex.games.slippycatman.sku.IabItem;
 import com.dratevex.games.slippycatman.sku.IabStore;
+import com.dratevex.games.slippycatman.sku.Sku;
 
 import org.junit.Test;
 
@@ -64,6 +67,14 @@ public class StoreTest {
 		assertTrue(store.hasParent());
 		openItem(game, store, 3);
 		assertEquals("Expired in 25 hits", GameHarness.<TextField>get(detail, "expired").getText());
+		Item unlimited = Store.createItem(2, 20);
+		unlimited.usage = -1;
+		detail.setItem(unlimited);
+		assertEquals("", GameHarness.<TextField>get(detail, "expired").getText());
+		game.click((Actor) GameHarness.get(store, "closeBtn"));
+		assertFalse("close shuts the detail alone", store.detailOpened());
+		assertTrue(store.hasParent());
+		openItem(game, store, 3);
 		game.key(Keys.ESCAPE);
 		game.key(Keys.ESCAPE);
 		assertFalse(store.hasParent());
@@ -113,6 +124,31 @@ public class StoreTest {
 		CatmanMain.saveDifficulty(3);
 		CatmanMain.saveDifficulty(1);
 		assertEquals(3, CatmanMain.getBestDifficulty());
+	}
+
+	@Test
+	public void coinStoreShowsEachPackAndReadsItsBuyAsABuyAlone() {
+		GameHarness game = new GameHarness();
+		game.toLevelStart(0);
+		Sku pack = new Sku();
+		pack.title = "Coin pack";
+		pack.price = "$0.99";
+		pack.description = "100";
+		IabStore store = new IabStore(CatmanMain.atlas);
+		store.setItems(new Array<Sku>(new Sku[] { pack, pack }));
+		game.stage().addActor(store);
+		Array<Integer> read = new Array<Integer>();
+		store.addListener(new MessageListener() {
+			@Override
+			protected void receivedMessage(int type, Actor actor) {
+				read.add(type);
+			}
+		});
+		Group first = (Group) store.getChildren().get(2);
+		Group second = (Group) store.getChildren().get(3);
+		assertTrue("side by side", second.getX() >= first.getRight());
+		game.click(first.getChildren().get(0));
+		assertEquals("[" + IabStore.ON_BUY1 + "]", read.toString());
 	}
 
 	@Test

@@ -70,13 +70,13 @@ public class IabStore extends Group
     {
         int i = 0;
         // Every call adds items without removing earlier ones, and an empty array adds nothing.
-        // Each item is centered on bg and shifted right by i pixels.
+        // The items stand side by side, their row centered on bg.
         for (Sku sku : items)
         {
             IabItem item = new IabItem(atlas, sku.title,sku.price,sku.description);
             addActor(item);
             item.setY(bg.getY()+ (bg.getHeight()-item.getHeight())/2);
-            item.setX(i*1+ (getWidth()-item.getWidth())/2);
+            item.setX(i*item.getWidth()+ (getWidth()-items.size*item.getWidth())/2);
             item.addListener(itemListener);
             i++;
         }

@@ -39,7 +39,7 @@ public class Media {
 		music(name).stop();
 	}
 
-	public void playMusicFadeIn(String name, boolean loop, float volume, float seconds) {
+	public Music playMusicFadeIn(String name, boolean loop, float volume, float seconds) {
 		Music music = music(name);
 		music.setLooping(loop);
 		if (!music.isPlaying()) {
@@ -47,6 +47,7 @@ public class Media {
 		}
 		music.play();
 		fades.put(music, new float[] { volume, volume / seconds });
+		return music;
 	}
 
 	public void stopMusicFadeout(String name, float seconds) {

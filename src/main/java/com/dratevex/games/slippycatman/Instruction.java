@@ -48,6 +48,8 @@ public class Instruction extends Group {
 				// overlay and bubbles to its ancestors, not from the button.
 				CatmanEvent ce = new CatmanEvent("instruction_done");
 				fire(ce);
+				// The level has removed the overlay for good, so the backdrop's texture is freed.
+				((TextureRegionDrawable) bg.getDrawable()).getRegion().getTexture().dispose();
 			}
 			
 		});

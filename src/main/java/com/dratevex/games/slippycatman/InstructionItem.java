@@ -72,6 +72,8 @@ public class InstructionItem extends Group {
 				// group.
 				CatmanEvent ce = new CatmanEvent("instruction_done");
 				fire(ce);
+				// The level has removed the overlay for good, so the backdrop's texture is freed.
+				((TextureRegionDrawable) bg.getDrawable()).getRegion().getTexture().dispose();
 			}
 
 		});

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.boontaran.games.StageGame;
 import com.dratevex.games.slippycatman.media.MediaManager;
@@ -187,5 +188,12 @@ public class Intro extends StageGame {
 	}
 	private void animateBtn() {
 		
+	}
+	@Override
+	public void dispose() {
+		// The stage does not free the cover's own texture.
+		if (cover != null)
+			((TextureRegionDrawable) cover.getDrawable()).getRegion().getTexture().dispose();
+		super.dispose();
 	}
 }

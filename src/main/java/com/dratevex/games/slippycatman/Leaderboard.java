@@ -61,14 +61,15 @@ public class Leaderboard {
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_OK after a resolution retries the connection. RESULT_RECONNECT_REQUIRED
-		// disconnects and reports sign-out. Any result with this code returns true, even
-		// unrecognised ones.
+		// RESULT_OK after a resolution retries the connection. A cancel while not connected is a
+		// refused sign-in; while connected it is the leaderboard screen closing.
+		// RESULT_RECONNECT_REQUIRED disconnects and reports sign-out. Any result with this code
+		// returns true, even unrecognised ones.
 		if (requestCode == REQUEST_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				Log.d(TAG, "result ok, reconnect");
 				client.connect();
-			} else if (resultCode == Activity.RESULT_CANCELED) {
+			} else if (resultCode == Activity.RESULT_CANCELED && !client.isConnected()) {
 				Log.d(TAG, "canceled, user deny to login");
 				callback.onSignInCanceled();
 			} else if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {

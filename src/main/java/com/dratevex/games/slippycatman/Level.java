@@ -633,7 +633,7 @@ public class Level extends World
     }
 
     private void playFlyingMusic() {
-        media.media.playMusicFadeIn("flying.ogg",true,0.4f,1f);
+        flyMusic = media.media.playMusicFadeIn("flying.ogg",true,0.4f,1f);
     }
     private void stopFlyingMusic() {
         media.media.stopMusicFadeout("flying.ogg",1);
@@ -983,13 +983,13 @@ public class Level extends World
             if (keycode ==Input.Keys.ESCAPE || keycode == Input.Keys.BACK)resumeLevel();
         }
 
-        // P pauses from PLAY without the dialog, and resumes from any other state.
+        // P pauses from PLAY without the dialog, and resumes from PAUSE.
         if (keycode == Input.Keys.P){
 
             if (state == Level.PLAY){
                 pauseLevelNoDialog();
             }
-            else {
+            else if (state == PAUSE) {
                 resumeLevel();
             }
         }
@@ -1197,7 +1197,7 @@ public class Level extends World
                     banana.setPosition(b.getX() - r.getWidth() / 2 + xpad, b.roof.getTop() + banana.getHeight() / 2);
                     addItem(banana);
                     xpad = (float) (xpad + 20 + Math.random() * 100);
-                    if (xpad > r.getRight()) break;
+                    if (xpad > r.getWidth()) break;
                 }
             }
         }

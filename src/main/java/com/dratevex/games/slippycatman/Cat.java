@@ -21,7 +21,6 @@ public class Cat extends Entity {
 	public Entity justHit;
 
 	private final MediaManager media;
-	private final Clip clip;
 	private boolean running;
 	private boolean flying;
 	private boolean dead;
@@ -30,9 +29,8 @@ public class Cat extends Entity {
 
 	public Cat(TextureAtlas atlas, MediaManager media) {
 		this.media = media;
-		clip = new Clip(atlas.findRegion("cat"), 64, 64);
+		setClip(new Clip(atlas.findRegion("cat"), 64, 64));
 		clip.setFPS(10);
-		setClip(clip);
 		setSize(50, 56);
 		friction = 0;
 		airFriction = 0;

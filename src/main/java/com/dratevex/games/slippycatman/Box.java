@@ -14,7 +14,7 @@ public class Box extends Entity {
 
     public Box(TextureAtlas atlas){
         setImage(new Image(atlas.findRegion("box")));
-        setSize(40,40);
+        setSize(width,width);
     }
 
 }

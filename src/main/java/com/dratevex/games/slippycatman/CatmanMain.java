@@ -350,13 +350,12 @@ public class CatmanMain extends GdxGame {
 
 		@Override
 		public void call(int event, int value) {
-			// Event 1 starts the game and event 2 exits. levelStart is usually null here, hence
-			// the check.
-			if (event == 1) {
+			// levelStart is usually null here, hence the check.
+			if (event == Intro.ON_PLAY) {
 				hideIntro();
 				showLevelStart();
 			}
-			if (event == 2) {
+			if (event == Intro.ON_EXIT) {
                 if (levelStart != null) {
                    levelStart.refundAllItems();
                 }
@@ -369,36 +368,36 @@ public class CatmanMain extends GdxGame {
 
 		@Override
 		public void call(int event, int value) {
-			if (event == 1) {
+			if (event == LevelStart.ON_LEVEL_START) {
 				// Item ids must be read before hideLevelStart() disposes and nulls the screen.
 				itemIds = levelStart.getItemIds();
 				hideLevelStart();
 				showLevel();
-			} else if (event == 2) {
+			} else if (event == LevelStart.ON_BACK) {
                 // Powers are kept and purchased items refunded before leaving.
                 remPowerIds = levelStart.getPowerIds();
                 levelStart.refundAllItems();
 				onExitGame();
-			} else if (event == 3) {
+			} else if (event == LevelStart.ON_SHOW_LEADERBOARD) {
 				handler.sendMessage(SHOW_LEADERBOARD);
 				handler.sendMessage(EVENT, "leaderboard", 1L);
-			} else if (event == 4) {
+			} else if (event == LevelStart.ON_RATE_BTN) {
 				handler.sendMessage(RATE_APP);
 				handler.sendMessage(EVENT, "rate_app", 1L);
-			} else if (event == 5) {
+			} else if (event == LevelStart.ON_PURCHASE_ITEM) {
 				handler.trackEvent("purchase_item_" + levelStart.purchasedItemId);
-			} else if (event == 6) {
+			} else if (event == LevelStart.ON_MORE_GAMES) {
 				handler.sendMessage(MORE_GAMES);
 				handler.sendMessage(EVENT, "more_games", 1L);
-			} else if (event == 7) {
+			} else if (event == LevelStart.ON_IAB_BUY_1) {
 				handler.sendMessage(BUY_1);
-			} else if (event == 8) {
+			} else if (event == LevelStart.ON_OPEN_GIFT) {
 				handler.sendMessage(OPEN_GIFT);
-			} else if (event == 9) {
-				handler.sendMessage(CatmanMain.HIDE_BANNER1);
-			} else if (event == 10) {
-				handler.sendMessage(CatmanMain.SHOW_BANNER1);
-			} else if (event == 11) {
+			} else if (event == LevelStart.ON_SHOW_STORE) {
+				handler.sendMessage(HIDE_BANNER1);
+			} else if (event == LevelStart.ON_HIDE_STORE) {
+				handler.sendMessage(SHOW_BANNER1);
+			} else if (event == LevelStart.ON_SHARE) {
 				handler.sendMessage(SHOW_SHARE);
 			}
 
@@ -409,14 +408,14 @@ public class CatmanMain extends GdxGame {
 
 		@Override
 		public void call(int event, int value) {
-			// Event 1 is a retry. It shows an interstitial and returns to the start screen.
-			if (event == 1) {
+			// A retry shows an interstitial and returns to the start screen.
+			if (event == Level.ON_RETRY) {
 				retryNum++;
 				handler.sendMessage(SHOW_INTERSTITIALS);
 				hideLevel();
 				showLevelStart();
-			} else if (event == 2) {
-				// Event 2 reports the run. Buckets include the lower bound and exclude the upper,
+			} else if (event == Level.ON_GAME_OVER) {
+				// Game over reports the run. Buckets include the lower bound and exclude the upper,
 				// e.g. 20 gives dist_20_50 and 600 gives dist_more_than_600.
 				handler.sendMessage(EVENT, "distance", level.getDistance());
 				handler.sendMessage(EVENT, "num_coins", level.getNumCoins());
@@ -446,7 +445,7 @@ public class CatmanMain extends GdxGame {
 				else
 					handler.trackEvent("dist_more_than_600");
 
-			} else if (event == 3) {
+			} else if (event == Level.ON_SEND_SCORE) {
 				handler.sendMessage(SEND_SCORE);
 			}
 

@@ -1171,7 +1171,7 @@ public class Level extends World
             float xx = (int)(Math.random() * r.getWidth());
 
             while(n-- > 0){
-                if (40 + xx >= r.getWidth()) break;;
+                if (Box.width + xx >= r.getWidth()) break;
                 Box box =boxPool.obtain();
                 box.setX(box.w/2 + r.getX() - r.w/2 + xx );
                 box.setY(r.getY() + r.h/2 + box.h/2);

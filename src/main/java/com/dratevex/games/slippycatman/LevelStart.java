@@ -268,7 +268,7 @@ public class LevelStart extends StageGame {
 			}
 		});
 
-		// Created centred but not added; onIABClicked adds it. Message 1 closes it. Message 2
+		// Created centred but not added; onIABClicked adds it. ON_CLOSE closes it. ON_BUY1
 		// reports ON_IAB_BUY_1 first, then closes it.
 		centerActorXY(iabStore = new IabStore(atlas));
 		iabStore.setItems(skus);
@@ -276,9 +276,9 @@ public class LevelStart extends StageGame {
 		iabStore.addListener(new MessageListener() {
 			@Override
 			protected void receivedMessage(int type, Actor actor) {
-				if (type == 1)
+				if (type == IabStore.ON_CLOSE)
 					iabStore.remove();
-				else if (type == 2) {
+				else if (type == IabStore.ON_BUY1) {
 					call(ON_IAB_BUY_1);
 					iabStore.remove();
 				}

@@ -23,7 +23,7 @@ public class PowerContainer extends Group {
 		
 		public void clicked(InputEvent event, float x, float y) {
 			// only while the level is running
-			if (level.state != 1)
+			if (level.state != Level.PLAY)
 				return;
 			
 			if (event.getTarget() instanceof FloatItemButton)

@@ -64,18 +64,18 @@ public class Building extends Entity {
 
 
         NinePatch leftPatch = new NinePatch(leftReg, 23, 3, 128,  2);
-        NinePatchDrawable leftPatchx = new NinePatchDrawable(leftPatch);
-		leftImg = new Image(leftPatchx);
+        NinePatchDrawable leftDrawable = new NinePatchDrawable(leftPatch);
+		leftImg = new Image(leftDrawable);
 
 		
 		NinePatch rightPatch = new NinePatch(rightReg, 3, 23, 128,  2);
-        NinePatchDrawable rightPatchx = new NinePatchDrawable(rightPatch);
+        NinePatchDrawable rightDrawable = new NinePatchDrawable(rightPatch);
 
-		rightImg = new Image(rightPatchx);
+		rightImg = new Image(rightDrawable);
 		
 		NinePatch topPatch = new NinePatch(topReg, 2, 2, 2,  2);
-        NinePatchDrawable topPatchx = new NinePatchDrawable(topPatch);
-		topImg = new Image(topPatchx);
+        NinePatchDrawable topDrawable = new NinePatchDrawable(topPatch);
+		topImg = new Image(topDrawable);
 	
 		
         group = new Group();

@@ -30,10 +30,10 @@ public class Grass extends Group {
 		addActor(cont);
 	}
 	
-	public void update(float dt,float factor){
+	public void update(float speed,float dt){
 		
-		// Moves left by 0.4 × factor px per second of dt.
-		cont.moveBy(-dt*.4f*factor, 0);
+		// Moves left by 0.4 × speed px per second of dt.
+		cont.moveBy(-speed*.4f*dt, 0);
 		float dist = imgWidth+cont.getX();
 		
 		// wrap around once a full tile has scrolled out

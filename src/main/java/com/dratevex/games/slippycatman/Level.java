@@ -326,10 +326,10 @@ public class Level extends World
 
         camController.setSpeedScale(12); // set parallax scroll speed
 
-        Coin testCoin = new Coin(atlas,true);
-        addOverlayChild(testCoin);
-        testCoin.setPosition(-10, -10);
-        testCoin.edgeUpdateLimRatio = 1f;
+        Coin refCoin = new Coin(atlas,true);
+        addOverlayChild(refCoin);
+        refCoin.setPosition(-10, -10);
+        refCoin.edgeUpdateLimRatio = 1f;
 
         flyTimer = new FlyTimer(atlas);
         panel.addActor(flyTimer);
@@ -1544,8 +1544,8 @@ public class Level extends World
     }
 
 
-    private void updateGauge(float delta) {
-        gauge.setFactor(delta);
+    private void updateGauge(float factor) {
+        gauge.setFactor(factor);
     }
 
     private float updateDistTime;

@@ -388,8 +388,8 @@ public class LevelStart extends StageGame {
 		if (dst > 0) {
 			String txt = "Best : " + dst + " m";
 			if (dst > 1000) {
-				float float1 = (float) (Math.floor(dst / 1000f * 100) / 100);
-				txt = "Best : " + float1 + " km";
+				float km = (float) (Math.floor(dst / 1000f * 100) / 100);
+				txt = "Best : " + km + " km";
 			}
 
 			bestDist.setText(txt);

@@ -78,8 +78,8 @@ public class PauseScreen extends Group {
 
 		String txt = (int) d + " m";
 		if (d > 1000) {
-			float float1 = (float) (Math.floor(d / 1000f * 100) / 100);
-			txt = float1 + " km";
+			float km = (float) (Math.floor(d / 1000f * 100) / 100);
+			txt = km + " km";
 		}
 
 		dist.setText(txt);

@@ -160,20 +160,20 @@ public class Store extends Group
 	 */
 	private void arrange()
 	{
-		int m = 0;
+		int index = 0;
 		mainloop:
-		for (int n = 0; n < 10; n++)
+		for (int row = 0; row < 10; row++)
 		{
-			for (int o = 0; o < 3; o++)
+			for (int col = 0; col < 3; col++)
 			{
-				if (m == items.size) break mainloop;
+				if (index == items.size) break mainloop;
 
-				Item item = items.get(m);
-				item.setPosition(50 + o * 140, 400 - (50 + n * 140));
+				Item item = items.get(index);
+				item.setPosition(50 + col * 140, 400 - (50 + row * 140));
 
 				cont.addActor(item);
 
-				++m;
+				++index;
 
 			}
 		}
@@ -206,29 +206,29 @@ public class Store extends Group
 	/**
 	 * Item 1 is limited by expire; items 2 and 3 by 25 uses. Unknown ids return null.
 	 */
-	public static Item createItem(int n, int price)
+	public static Item createItem(int id, int price)
 	{
-		Image icon = createItemIcon(n, false);
+		Image icon = createItemIcon(id, false);
 
 		Item item = null;
 
-		switch (n)
+		switch (id)
 		{
 		case 1:
-			item = new Item(atlas, n, icon, price, 0);
+			item = new Item(atlas, id, icon, price, 0);
 			item.name = "Energy Drink";
 			item.description = "Increase the recovering rate of your full energy by 30%";
 			item.expire = 100;
 			break;
 
 		case 2:
-			item = new Item(atlas, n, icon, price, 0);
+			item = new Item(atlas, id, icon, price, 0);
 			item.name = "Box Destroyer";
 			item.description = "It will destroy the box in front of you";
 			item.usage = 25;
 			break;
 		case 3:
-			item = new Item(atlas, n, icon, price, 0);
+			item = new Item(atlas, id, icon, price, 0);
 			item.name = "Anti Banana";
 			item.description = "No need to wory about banana";
 			item.usage = 25;

@@ -57,9 +57,9 @@ public class IabStore extends Group
     private MessageListener itemListener = new MessageListener()
     {
         @Override
-        protected void receivedMessage(int i, Actor actor)
+        protected void receivedMessage(int type, Actor actor)
         {
-            if (i == IabItem.ON_BUY1)
+            if (type == IabItem.ON_BUY1)
             {
                 fire(new MessageEvent(ON_BUY1));
             }

@@ -51,8 +51,6 @@ public class Building extends Entity {
 				buildingReg, 0, 0, left,
 				buildingReg.getRegionHeight());
 		
-		int right = this.right;
-		
 		TextureRegion rightReg = new TextureRegion(
 				buildingReg, buildingReg.getRegionWidth()-right, 0, right,
 				buildingReg.getRegionHeight());

@@ -161,8 +161,7 @@ public class CatmanMain extends GdxGame {
 	// -------- dist ------------
 	public static boolean saveDistance(int dist) {
 
-		int min = CatmanMain.getBestDistance();
-		if (min < dist) {
+		if (getBestDistance() < dist) {
 			dataManager.saveInt(distKey, dist);
 			return true;
 		}

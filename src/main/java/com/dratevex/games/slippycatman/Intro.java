@@ -181,7 +181,7 @@ public class Intro extends StageGame {
 	public boolean keyUp(int keycode) {
 		if (keycode == Keys.ESCAPE || keycode == Keys.BACK)
 		{
-			call(Intro.ON_EXIT);
+			call(ON_EXIT);
 		}
 		// Returns true for every key, so every key-up counts as handled.
 		return true;

@@ -401,11 +401,9 @@ public class Level extends World
 
     public void addPower(Item item){
 
-       float expire = item.expire;
-
        // Id 1 is timed by expire; ids 2 and 3 stay on until their icon is removed.
        if (item.id ==1){
-           enegyTime = expire;
+           enegyTime = item.expire;
        }
 
         if (item.id ==2){
@@ -543,15 +541,14 @@ public class Level extends World
 
 
     private void updateDistanceLabel() {
-        float d =  distance;
-        if (d > 1000){
+        if (distance > 1000){
             // Above 1000 m the label shows kilometres floored to two decimals, e.g. 1234.5 m gives
             // 1.23 km. Exactly 1000 still shows "1000 m".
-            float km =(float) (Math.floor(d/1000 * 100) /100);
+            float km =(float) (Math.floor(distance/1000 * 100) /100);
             boxDist.setText(km + " km");
         }
         else {
-            int mt =(int) d;
+            int mt =(int) distance;
             boxDist.setText(mt +" m");
         }
         // The label is refreshed about once a second: update() counts this down and calls back
@@ -921,7 +918,7 @@ public class Level extends World
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            if (state == Level.PLAY){
+            if (state == PLAY){
                 float gx = getStageToOverlayX(x);
                 float gy = getStageToOverlayY(y);
 
@@ -940,7 +937,7 @@ public class Level extends World
 
         @Override
         public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-           if (state == Level.PLAY){
+           if (state == PLAY){
                screenUp();
            }
 
@@ -986,7 +983,7 @@ public class Level extends World
         // P pauses from PLAY without the dialog, and resumes from PAUSE.
         if (keycode == Input.Keys.P){
 
-            if (state == Level.PLAY){
+            if (state == PLAY){
                 pauseLevelNoDialog();
             }
             else if (state == PAUSE) {
@@ -1067,8 +1064,8 @@ public class Level extends World
             float bSpace = (float) (minBuildingSpace + Math.random() * (maxBuildingSpace - minBuildingSpace));
 
             b = buildingPool.obtain();
-            float bWidth = b.getRoundWidth(minBuildingWidth + r * (maxBuildingWidth - minBuildingWidth));
-            b.create((int) bWidth,bHeight);
+            int bWidth = b.getRoundWidth(minBuildingWidth + r * (maxBuildingWidth - minBuildingWidth));
+            b.create(bWidth,bHeight);
             totalWidth += bWidth;
 
 
@@ -1429,7 +1426,7 @@ public class Level extends World
     private void catHitBanana(Banana b) {
         // Each banana takes effect once. With the anti-banana power, the banana is thrown away
         // without a slip.
-        if (b.throwed) return;;
+        if (b.throwed) return;
         b.throwAway();
         if (antiBanana){
             consumePower(3);

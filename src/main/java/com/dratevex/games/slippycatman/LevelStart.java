@@ -355,7 +355,6 @@ public class LevelStart extends StageGame {
 			letsGo.setVisible(false);
 		}
 
-		int size = skus.size;
 		if (CatmanMain.retryNum > 2) {
 			if (CatmanMain.revmobLinkLoaded)
 			{

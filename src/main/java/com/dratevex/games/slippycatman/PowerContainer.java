@@ -49,7 +49,7 @@ public class PowerContainer extends Group {
 			numItem++;
 		}
 		
-		setX((-40));
+		setX(-40);
 		setWidth(96+44);
 		// Overrides the height summed in the loop, using a fixed 146 px per button plus spacing.
 		setHeight(itemButtons.size*(itemSpaceY+146));
